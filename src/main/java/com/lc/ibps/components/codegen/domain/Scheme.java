@@ -454,7 +454,7 @@ public class Scheme extends AbstractDomain<String, SchemePo> {
 				filePath += apiPathVar.getValue();
 			} else if (containsTemplate(clientKeysVar.getValue(), templatePo.getKey())) {
 				if(BeanUtils.isEmpty(clientPathVar)){
-					throw new Exception("未配置变量【" + sysValue + "clientPath】");
+					throw new Exception("未配置变量【" + sysValue + "ClientPath】");
 				}
 				filePath += clientPathVar.getValue();
 			} else if (containsTemplate(providerKeysVar.getValue(), templatePo.getKey())){
