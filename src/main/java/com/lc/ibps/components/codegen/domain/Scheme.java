@@ -353,11 +353,9 @@ public class Scheme extends AbstractDomain<String, SchemePo> {
 		String max = s1.length() > s2.length() ? s1 : s2;
 		String min = max.equals(s1) ? s2 : s1;
 		for (int x = 0; x < min.length(); x++) {
-			for (int y = 0, z = min.length() - x; z != min.length() + 1; y++, z++) {
-				String temp = min.substring(y, z);
-				if (max.contains(temp)) {
-					return temp;
-				}
+			String temp = min.substring(0, min.length() - x);
+			if ((min + ".").startsWith(temp + ".") && (max + ".").startsWith(temp + ".")) {
+				return temp;
 			}
 		}
 		return "com.lc.ibps";
@@ -437,27 +435,27 @@ public class Scheme extends AbstractDomain<String, SchemePo> {
 
 			filePath = codeDirPath;
 			
-			if(containsTemplate(modelKeysVar.getValue(), templatePo.getKey())){
+			if(containsTemplate(modelKeysVar, templatePo.getKey())){
 				if(BeanUtils.isEmpty(modelPathVar)){
 					throw new Exception("未配置变量【" + sysValue + "ModelPath】");
 				}
 				filePath += modelPathVar.getValue();
-			} else if(containsTemplate(bizKeysVar.getValue(), templatePo.getKey())) {
+			} else if(containsTemplate(bizKeysVar, templatePo.getKey())) {
 				if(BeanUtils.isEmpty(bizPathVar)){
 					throw new Exception("未配置变量【" + sysValue + "BizPath】");
 				}
 				filePath += bizPathVar.getValue();
-			} else if (containsTemplate(apiKeysVar.getValue(), templatePo.getKey())) {
+			} else if (containsTemplate(apiKeysVar, templatePo.getKey())) {
 				if(BeanUtils.isEmpty(apiPathVar)){
 					throw new Exception("未配置变量【" + sysValue + "ApiPath】");
 				}
 				filePath += apiPathVar.getValue();
-			} else if (containsTemplate(clientKeysVar.getValue(), templatePo.getKey())) {
+			} else if (containsTemplate(clientKeysVar, templatePo.getKey())) {
 				if(BeanUtils.isEmpty(clientPathVar)){
 					throw new Exception("未配置变量【" + sysValue + "ClientPath】");
 				}
 				filePath += clientPathVar.getValue();
-			} else if (containsTemplate(providerKeysVar.getValue(), templatePo.getKey())){
+			} else if (containsTemplate(providerKeysVar, templatePo.getKey())){
 				if(BeanUtils.isEmpty(providerPathVar)){
 					throw new Exception("未配置变量【" + sysValue + "ProviderPath】");
 				}
@@ -556,12 +554,15 @@ public class Scheme extends AbstractDomain<String, SchemePo> {
 	
 	/**
 	 *  判断模板所属的DoType是哪一个，然后添加到相应的路径中(VariablePo中)
-	 * @param keys
+	 * @param keysVar
 	 * @param templateKey
 	 * @return
 	 */
-	private boolean containsTemplate(String keys, String templateKey){
-		String[] doKeyArr = keys.split(",");
+	private boolean containsTemplate(VariablePo keysVar, String templateKey){
+		if(BeanUtils.isEmpty(keysVar)){
+			return false;
+		}
+		String[] doKeyArr = keysVar.getValue().split(",");
 		DoTypePo doTypePo = null;
 		for(String key : doKeyArr){
 			doTypePo = doTypeRepository.getByDoKey(key);

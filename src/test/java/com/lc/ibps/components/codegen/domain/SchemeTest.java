@@ -163,7 +163,8 @@ public class SchemeTest {
 
 	@Test
 	public void getBasePackage() {
-		assertEquals("com.demo.", scheme().getBasePackage("com.demo.model", "com.demo.service"));
+		assertEquals("com.demo", scheme().getBasePackage("com.demo.model", "com.demo.service"));
+		assertEquals("com.demo", scheme().getBasePackage("com.demo.order.model", "com.demo.orders"));
 	}
 
 	private Scheme scheme() {
