@@ -60,7 +60,6 @@ import org.springframework.web.multipart.MultipartFile;
 @Service
 @Scope(ConfigurableBeanFactory.SCOPE_PROTOTYPE)
 public class Scheme extends AbstractDomain<String, SchemePo> {
-	@SuppressWarnings("unused")
 	private SchemeDao schemeDao = null;
 	private SchemeParamDao schemeParamDao = null;
  	private SchemeRepository schemeRepository = null;
@@ -366,7 +365,6 @@ public class Scheme extends AbstractDomain<String, SchemePo> {
 	 * @param classesPath
 	 * @param mapFiles
 	 */
-	@SuppressWarnings("unchecked")
 	private void registerMapper(String classesPath, List<File> mapFiles) {
 		if(BeanUtils.isNotEmpty(mapFiles)) {
 			// 注入mapper
