@@ -72,14 +72,14 @@ public class Scheme extends AbstractDomain<String, SchemePo> {
 
 	@Override
 	protected void init() {
-		this.schemeDao = (SchemeDao) AppUtil.getBean(SchemeDao.class);
-		this.schemeParamDao = (SchemeParamDao) AppUtil.getBean(SchemeParamDao.class);
-		this.schemeRepository = (SchemeRepository) AppUtil.getBean(SchemeRepository.class);
-		this.variableRepository = (VariableRepository) AppUtil.getBean(VariableRepository.class);
-		this.doTypeRepository = (DoTypeRepository) AppUtil.getBean(DoTypeRepository.class);
-		this.templateRepository = (TemplateRepository) AppUtil.getBean(TemplateRepository.class);
-		this.tableModelService = (ITableModelService) AppUtil.getBean(ITableModelService.class);
-		this.freemarkerEngine = (FreemarkerEngine) AppUtil.getBean(FreemarkerEngine.class);
+		this.schemeDao = AppUtil.getBean(SchemeDao.class);
+		this.schemeParamDao = AppUtil.getBean(SchemeParamDao.class);
+		this.schemeRepository = AppUtil.getBean(SchemeRepository.class);
+		this.variableRepository = AppUtil.getBean(VariableRepository.class);
+		this.doTypeRepository = AppUtil.getBean(DoTypeRepository.class);
+		this.templateRepository = AppUtil.getBean(TemplateRepository.class);
+		this.tableModelService = AppUtil.getBean(ITableModelService.class);
+		this.freemarkerEngine = AppUtil.getBean(FreemarkerEngine.class);
 		this.setDao(this.schemeDao);
 	}
 	
@@ -368,7 +368,7 @@ public class Scheme extends AbstractDomain<String, SchemePo> {
 	private void registerMapper(String classesPath, List<File> mapFiles) {
 		if(BeanUtils.isNotEmpty(mapFiles)) {
 			// 注入mapper
-			MybatisSqlSessionFactoryBean sqlSessionFactory = (MybatisSqlSessionFactoryBean) AppUtil.getBean(MybatisSqlSessionFactoryBean.class);
+			MybatisSqlSessionFactoryBean sqlSessionFactory = AppUtil.getBean(MybatisSqlSessionFactoryBean.class);
 			String resources1 = "\\resources\\";
 			String resources2 = "/resources/";
 			String srcFilePath = "";
@@ -672,7 +672,7 @@ public class Scheme extends AbstractDomain<String, SchemePo> {
 		/**
 		 * 保存到文件系统
 		 */
-		IUploadService uploadService = (IUploadService) AppUtil.getBean(IUploadService.class);
+		IUploadService uploadService = AppUtil.getBean(IUploadService.class);
 		MultipartFile file = AppFileUtil.getMockMultipartFile("file", zipFile);
 		APIResult<AttachmentPo> result = uploadService.uploadFile(file);
 		Map<String, String> map = new HashMap<String, String>();
