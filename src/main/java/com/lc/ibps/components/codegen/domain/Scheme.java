@@ -352,9 +352,9 @@ public class Scheme extends AbstractDomain<String, SchemePo> {
 		String max = s1.length() > s2.length() ? s1 : s2;
 		String min = max.equals(s1) ? s2 : s1;
 		for (int x = 0; x < min.length(); x++) {
-			String temp = min.substring(0, min.length() - x);
-			if ((min + ".").startsWith(temp + ".") && (max + ".").startsWith(temp + ".")) {
-				return temp;
+			String prefix = min.substring(0, min.length() - x);
+			if ((min + ".").startsWith(prefix + ".") && (max + ".").startsWith(prefix + ".")) {
+				return prefix;
 			}
 		}
 		return "com.lc.ibps";
